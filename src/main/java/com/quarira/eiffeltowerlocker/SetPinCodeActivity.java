@@ -1,0 +1,28 @@
+package com.quarira.eiffeltowerlocker;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import base.BaseActivity;
+
+import pinlock.PinCodePagerAdapter;
+
+public class SetPinCodeActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_changepin);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
+        }
+        // Clears the flag PinLockScreenActivity sets while its overlay is up.
+        Constant.isLockShowing = false;
+        PinCodePagerAdapter pagerAdapter = new PinCodePagerAdapter(this);
+        ViewPager viewPager = findViewById(R.id.myViewPager);
+        viewPager.setAdapter(pagerAdapter);
+        // Opens on the page at index 1, not the first page.
+        viewPager.setCurrentItem(1);
+    }
+}

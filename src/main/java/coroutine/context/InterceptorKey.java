@@ -1,0 +1,8 @@
+package coroutine.context;
+
+public final class InterceptorKey implements Key {
+    /**
+     * Shared key used by ContextFold to find and remove the continuation interceptor.
+     */
+    public static final InterceptorKey instance = new InterceptorKey();
+}
