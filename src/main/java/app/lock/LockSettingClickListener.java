@@ -58,7 +58,7 @@ public final class LockSettingClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings).edit();
                     editor.putBoolean("PinCodeLockScreen", false);
                     editor.apply();
-                    settings.statusIcon.setImageResource(R.drawable.of);
+                    settings.lockPinToggle.setImageResource(R.drawable.of);
                     final SharedPreferences.Editor lockScreenUnlock = PreferenceManager.getDefaultSharedPreferences(settings).edit();
                     lockScreenUnlock.putBoolean("LockScreenUnlock", false);
                     lockScreenUnlock.apply();
@@ -72,12 +72,12 @@ public final class LockSettingClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings).edit();
                     editor.putBoolean("_Sound", true);
                     editor.apply();
-                    settings.soundIcon.setImageResource(R.drawable.on);
+                    settings.soundToggle.setImageResource(R.drawable.on);
                 } else {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings).edit();
                     editor.putBoolean("_Sound", false);
                     editor.apply();
-                    settings.soundIcon.setImageResource(R.drawable.of);
+                    settings.soundToggle.setImageResource(R.drawable.of);
                 }
                 break;
             case 3:

@@ -15,7 +15,7 @@ import com.quarira.eiffeltowerlocker.LockSettingPreference;
 import com.quarira.eiffeltowerlocker.R;
 import com.quarira.eiffeltowerlocker.service.LockScreenService;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles activity results for {@link LockSettingPreference}.
@@ -54,7 +54,7 @@ public final class PinCodeResultCallback implements ActivityResultCallback {
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings).edit();
                         editor.putBoolean("PinCodeLockScreen", true);
                         editor.apply();
-                        settings.statusIcon.setImageResource(R.drawable.on);
+                        settings.lockPinToggle.setImageResource(R.drawable.on);
                         // Both flags are set together here; LockSettingClickListener clears them
                         // together when the lock is turned off.
                         final SharedPreferences.Editor lockScreenUnlock = PreferenceManager.getDefaultSharedPreferences(settings).edit();
@@ -64,7 +64,7 @@ public final class PinCodeResultCallback implements ActivityResultCallback {
                         // Android O and later take the foreground-service start path; older
                         // versions use a plain startService.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            ServiceStarter.startForegroundService(settings, serviceIntent);
+                            ContextCompat.startForegroundService(settings, serviceIntent);
                             // Returning here skips the toast, so turning the lock on shows none.
                             return;
                         }

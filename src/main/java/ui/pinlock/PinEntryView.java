@@ -11,17 +11,17 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adbuilder.RequestBuilder;
+import builder.RequestBuilder;
 
 import adformat.FullScreenAd;
 
-import adrequest.LoadRequest;
+import ads.LoadRequest;
 
 import com.quarira.eiffeltowerlocker.Constant;
 import com.quarira.eiffeltowerlocker.PinLockScreenActivity;
 import com.quarira.eiffeltowerlocker.R;
 
-import app.lock.InterstitialCallback;
+import app.lock.InterstitialLoadHandler;
 
 import host.LockHost;
 
@@ -132,7 +132,7 @@ public final class PinEntryView extends RelativeLayout {
                     box4.setText("" + num);
                     box4.setBackgroundResource(R.drawable.pin_step_on);
                     final String passcode = box1.getText().toString() + box2.getText().toString() + box3.getText().toString() + box4.getText().toString();
-                    if (!Constant.lockScreen) {
+                    if (!Constant.isLockShowing) {
                         // Setting a new passcode: enter it twice, then save it.
                         if (stage == 0) {
                             firstPin = passcode;
@@ -193,9 +193,9 @@ public final class PinEntryView extends RelativeLayout {
     public final void setupViews() {
         addView((RelativeLayout) View.inflate(this.getContext(), R.layout.twelve_key_entry, null));
         setupReferences();
-        if (!Constant.lockScreen) {
+        if (!Constant.isLockShowing) {
             RequestBuilder builder = new RequestBuilder(13);
-            FullScreenAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new LoadRequest(builder), new InterstitialCallback(this, 1));
+            FullScreenAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new LoadRequest(builder), new InterstitialLoadHandler(this, 1));
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.quarira.eiffeltowerlocker.service.LockScreenService;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 import permission.PermissionUtils;
 
@@ -25,7 +25,7 @@ public class AppUpdateReceiver extends BroadcastReceiver {
                     // From Android O a service start from the background has to use the
                     // foreground-service path.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        ServiceStarter.startForegroundService(context, new Intent(context, LockScreenService.class));
+                        ContextCompat.startForegroundService(context, new Intent(context, LockScreenService.class));
                     } else {
                         context.startService(new Intent(context, LockScreenService.class));
                     }

@@ -32,9 +32,9 @@ import callbacks.AdEventHandler;
 
 import com.quarira.eiffeltowerlocker.service.LockScreenService;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.util.Objects;
 
@@ -48,19 +48,19 @@ public class LockSettingPreference extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public final BatteryReceiver batteryReceiver = new BatteryReceiver(3, LockSettingPreference.this);
     // Launchers are registered with the inherited result registry under sequential request keys.
-    public final d_2 pinLauncher = r.c("activity_rq#" + q.getAndIncrement(), this,
-            new ResultContract(), new PinCodeResultCallback(this, DEFAULT_CODE));
+    public final d_2 pinCodeLauncher = r.c("activity_rq#" + q.getAndIncrement(), this,
+            new StartActivityForResult(), new PinCodeResultCallback(this, DEFAULT_CODE));
     /**
      * Differs from pinLauncher only in the code passed to its callback (1 instead of
      * DEFAULT_CODE).
      */
     public final d_2 batteryLauncher = r.c("activity_rq#" + q.getAndIncrement(), this,
-            new ResultContract(), new PinCodeResultCallback(this, 1));
+            new StartActivityForResult(), new PinCodeResultCallback(this, 1));
     public LockSettingPreference self;
-    public boolean pendingState;
+    public boolean awaitingBatterySettings;
     public ImageView lockPinToggle;
     public ImageView soundToggle;
-    public LinearLayout batteryInfoTips;
+    public LinearLayout batteryLayout;
     public ImageView optimizeCheckBox;
     public BannerView adView;
 
@@ -118,7 +118,7 @@ public class LockSettingPreference extends BaseActivity {
         // Battery optimization exemptions exist only from M, so below M the row is hidden and the
         // receiver is never registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            batteryInfoTips = findViewById(R.id.batteryInfoTips);
+            batteryLayout = findViewById(R.id.batteryInfoTips);
             optimizeCheckBox = findViewById(R.id.optimizeCheckBox);
             Button denyBtn = findViewById(R.id.denyBtn);
             Button allowBtn = findViewById(R.id.allowBtn);
@@ -142,7 +142,7 @@ public class LockSettingPreference extends BaseActivity {
         if (PermissionUtils.isPermissionGranted(this) && !LockScreenService.isRunning) {
             Intent intent = new Intent(this, LockScreenService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceStarter.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }

@@ -29,19 +29,19 @@ import app.lock.AdLayoutListener;
 import app.lock.WindowUtils;
 
 import lockscreen.ClockUpdater;
-import lockscreen.PageChangeListener;
+import host.LockHost;
 
 import ui.pinlock.LockPagerAdapter;
 import ui.pinlock.SlideView;
 
-import receivers.TimeTickReceiver;
+import receivers.SlideViewReceiver;
 
 /**
  * The lock UI is a view added straight to WindowManager on top of this activity's own window, and
  * it is removed again in onDestroy.
  */
 public class PinLockScreenActivity extends BaseActivity {
-    public final PageChangeListener pageListener = new PageChangeListener(this);
+    public final LockHost pageListener = new LockHost(this);
     public WindowManager windowManager;
     public static PinLockScreenActivity current;
     public ImageView backgroundView;
@@ -195,8 +195,9 @@ public class PinLockScreenActivity extends BaseActivity {
         SlideView slideView = pagerAdapter.slideView;
         // Unregisters the receiver registered in onResume, so each resume/pause pair registers and
         // removes one receiver.
-        if (slideView.timeReceiver != null) {
-            slideView.getContext().unregisterReceiver(slideView.timeReceiver);
+        if (slideView.receiver != null) {
+            slideView.getContext().unregisterReceiver(slideView.receiver);
+            slideView.receiver = null;
         }
         // Unless the notification listener flag is set, the task is moved back to the front when
         // it is paused.
@@ -218,8 +219,8 @@ public class PinLockScreenActivity extends BaseActivity {
         intentFilter.addAction("android.intent.action.TIME_TICK");
         // TIME_TICK is delivered only to receivers registered at runtime, so a fresh one is
         // registered on every resume.
-        TimeTickReceiver receiver = slideView.timeReceiver = new TimeTickReceiver(slideView.timeView, slideView.dateView);
-        slideView.hostContext.registerReceiver(receiver, intentFilter);
+        SlideViewReceiver receiver = slideView.receiver = new SlideViewReceiver(slideView.timeView, slideView.dateView);
+        slideView.context.registerReceiver(receiver, intentFilter);
         // Updates the clock at once so it is right before the first minute tick arrives.
         new ClockUpdater(slideView.timeView, slideView.dateView, 12).update();
         if (this.adView != null) {

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
 
-import pinlock.PinCodePagerAdapter;
+import ui.pinlock.SinglePagePagerAdapter;
 
 public class SetPinCodeActivity extends BaseActivity {
     @Override
@@ -19,7 +19,7 @@ public class SetPinCodeActivity extends BaseActivity {
         }
         // Clears the flag PinLockScreenActivity sets while its overlay is up.
         Constant.isLockShowing = false;
-        PinCodePagerAdapter pagerAdapter = new PinCodePagerAdapter(this);
+        SinglePagePagerAdapter pagerAdapter = new SinglePagePagerAdapter(this);
         ViewPager viewPager = findViewById(R.id.myViewPager);
         viewPager.setAdapter(pagerAdapter);
         // Opens on the page at index 1, not the first page.

@@ -1,0 +1,5 @@
+// Stand-in for the text field's end-icon state listener.
+package endicon;
+
+public interface IconStateListener {
+}
