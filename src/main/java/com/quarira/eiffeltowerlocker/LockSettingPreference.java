@@ -51,7 +51,7 @@ public class LockSettingPreference extends BaseActivity {
     public final d_2 pinCodeLauncher = r.c("activity_rq#" + q.getAndIncrement(), this,
             new StartActivityForResult(), new PinCodeResultCallback(this, DEFAULT_CODE));
     /**
-     * Differs from pinLauncher only in the code passed to its callback (1 instead of
+     * Differs from pinCodeLauncher only in the code passed to its callback (1 instead of
      * DEFAULT_CODE).
      */
     public final d_2 batteryLauncher = r.c("activity_rq#" + q.getAndIncrement(), this,
