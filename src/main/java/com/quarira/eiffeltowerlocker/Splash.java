@@ -27,6 +27,7 @@ public class Splash extends BaseActivity {
     public SharedPreferences prefs;
     public ConsentInfo consentInfo;
     public FullScreenAd interstitialAd;
+    public boolean adsStarted;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -46,6 +47,11 @@ public class Splash extends BaseActivity {
     }
 
     public void proceed() {
+        // Both the consent answer and the check in onCreate may proceed; the ad loads once.
+        if (adsStarted) {
+            return;
+        }
+        adsStarted = true;
         FullScreenAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                 new LoadRequest(new RequestBuilder(13)), new InterstitialLoadHandler(this, 0));
     }
