@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's banner view: shows nothing and keeps what it was given.
+// Stand-in for the ad SDK's banner view: shows nothing, keeps what it was given and measures to
+// its ad size (0x0 while it has none).
 package ads;
 
 import android.content.Context;
@@ -22,6 +23,17 @@ public class BannerView extends View {
 
     public void setAdSize(BannerSize adSize) {
         this.adSize = adSize;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        if (adSize == null) {
+            setMeasuredDimension(0, 0);
+        } else {
+            setMeasuredDimension(Math.round(adSize.width * density), Math.round(adSize.height * density));
+        }
     }
 
     public void setListener(AdListenerWrapper listener) {

@@ -106,6 +106,9 @@ public class LockTest {
         assertEquals(392, lock.adView.adSize.width);
         assertEquals(61, lock.adView.adSize.height);
         assertTrue(lock.adView.adSize.adaptive);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pager.getHeight() > lock.rootLayout.getHeight() / 2);
+        assertEquals(Math.round(61 * app.getResources().getDisplayMetrics().density), lock.adContainer.getHeight());
         assertFalse(lock.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         controller.pause();
         assertNull(lock.pagerAdapter.slideView.receiver);
