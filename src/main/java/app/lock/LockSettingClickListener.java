@@ -136,7 +136,7 @@ public final class LockSettingClickListener implements View.OnClickListener {
                     settings.batteryLayout.setVisibility(View.GONE);
                 }
                 // The result callback refreshes the battery icon only while this flag is true.
-                settings.awaitingBatterySettings = false;
+                settings.awaitingBatterySettings = true;
                 final ActivityResultLauncher ignoreBatteryCallback = settings.batteryLauncher;
                 // The battery optimization settings action needs API 23; on older versions nothing
                 // is launched.

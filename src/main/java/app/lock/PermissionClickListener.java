@@ -59,8 +59,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                     OverlayPermission = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri
                             .parse("package:" + context.getPackageName()));
                     OverlayPermission.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    OverlayPermission.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    OverlayPermission.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    OverlayPermission.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    OverlayPermission.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     context.startActivity(OverlayPermission);
                 }
             }
@@ -76,8 +76,8 @@ public final class PermissionClickListener implements View.OnClickListener {
                             Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 }
                 NotificationListener.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                NotificationListener.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                NotificationListener.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                NotificationListener.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                NotificationListener.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 context.startActivity(NotificationListener);
             }
             case 3 -> {

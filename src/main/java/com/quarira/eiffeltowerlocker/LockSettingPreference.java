@@ -193,6 +193,10 @@ public class LockSettingPreference extends BaseActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The whitelist receiver is registered in onCreate only from M.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            unregisterReceiver(batteryReceiver);
+        }
         super.onDestroy();
     }
 

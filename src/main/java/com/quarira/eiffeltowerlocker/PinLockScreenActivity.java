@@ -166,6 +166,9 @@ public class PinLockScreenActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
         if (adView != null) {
             adView.destroy();
         }

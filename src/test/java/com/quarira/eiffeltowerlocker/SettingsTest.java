@@ -169,11 +169,22 @@ public class SettingsTest {
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, allow.getAction());
         assertEquals("package:com.quarira.eiffeltowerlocker", allow.getDataString());
         assertEquals(R.drawable.uncheck_box, shadowOf(settings.optimizeCheckBox.getBackground()).getCreatedFromResId());
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        app.sendBroadcast(new Intent("android.os.action.POWER_SAVE_WHITELIST_CHANGED"));
-        shadowOf(Looper.getMainLooper()).idle();
+        PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+        shadowOf(power).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        shadowOf(settings).receiveResult(allow, Activity.RESULT_CANCELED, null);
         assertTrue(prefs.getBoolean("batteryStu", false));
         assertEquals(R.drawable.check_box, shadowOf(settings.optimizeCheckBox.getBackground()).getCreatedFromResId());
+        shadowOf(power).setIgnoringBatteryOptimizations(app.getPackageName(), false);
+        app.sendBroadcast(new Intent("android.os.action.POWER_SAVE_WHITELIST_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.getBoolean("batteryStu", true));
+        assertEquals(R.drawable.uncheck_box, shadowOf(settings.optimizeCheckBox.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void leavingSettingsUnregistersWhitelistReceiver() {
+        Robolectric.buildActivity(LockSettingPreference.class).setup().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("android.os.action.POWER_SAVE_WHITELIST_CHANGED")).isEmpty());
     }
 
     @Test
