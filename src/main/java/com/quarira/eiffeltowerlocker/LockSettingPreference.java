@@ -18,14 +18,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.result.d_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import ads.AdListenerWrapper;
 import ads.BannerSize;
 import ads.BannerView;
 
-import base.BaseActivity;
 import base.BatteryReceiver;
 
 import callbacks.AdEventHandler;
@@ -44,17 +44,17 @@ import app.lock.PinCodeResultCallback;
 
 import permission.PermissionUtils;
 
-public class LockSettingPreference extends BaseActivity {
+public class LockSettingPreference extends ComponentActivity {
     public static final int DEFAULT_CODE = 0;
     public final BatteryReceiver batteryReceiver = new BatteryReceiver(3, LockSettingPreference.this);
     // Launchers are registered with the inherited result registry under sequential request keys.
-    public final d_2 pinCodeLauncher = r.c("activity_rq#" + q.getAndIncrement(), this,
+    public final ActivityResultLauncher pinCodeLauncher = registerForActivityResult(
             new StartActivityForResult(), new PinCodeResultCallback(this, DEFAULT_CODE));
     /**
      * Differs from pinCodeLauncher only in the code passed to its callback (1 instead of
      * DEFAULT_CODE).
      */
-    public final d_2 batteryLauncher = r.c("activity_rq#" + q.getAndIncrement(), this,
+    public final ActivityResultLauncher batteryLauncher = registerForActivityResult(
             new StartActivityForResult(), new PinCodeResultCallback(this, 1));
     public LockSettingPreference self;
     public boolean awaitingBatterySettings;

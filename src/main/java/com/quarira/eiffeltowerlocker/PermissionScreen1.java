@@ -10,12 +10,12 @@ import android.widget.Button;
 
 import androidx.activity.d_2;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import app.lock.OverlayPermissionWatcher;
 import app.lock.PermissionClickListener;
 
-public class PermissionScreen1 extends BaseActivity {
+public class PermissionScreen1 extends ComponentActivity {
     public final d_2 nextRunnable = new d_2(7, this);
     public SharedPreferences prefs;
     public AppOpsManager appOps;

@@ -11,13 +11,13 @@ import android.widget.Button;
 
 import androidx.activity.d_2;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import app.lock.PermissionClickListener;
 
 import observers.SettingsObserver;
 
-public class PermissionScreen2 extends BaseActivity {
+public class PermissionScreen2 extends ComponentActivity {
     public static final int DEFAULT_CODE = 0;
     /**
      * Secure setting listing the enabled notification listeners. Observing it lets the screen

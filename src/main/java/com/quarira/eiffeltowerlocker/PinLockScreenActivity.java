@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import ads.BannerView;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import com.quarira.eiffeltowerlocker.service.LockNotificationListening;
 
@@ -40,7 +40,7 @@ import receivers.SlideViewReceiver;
  * The lock UI is a view added straight to WindowManager on top of this activity's own window, and
  * it is removed again in onDestroy.
  */
-public class PinLockScreenActivity extends BaseActivity {
+public class PinLockScreenActivity extends ComponentActivity {
     public final LockHost pageListener = new LockHost(this);
     public WindowManager windowManager;
     public static PinLockScreenActivity current;

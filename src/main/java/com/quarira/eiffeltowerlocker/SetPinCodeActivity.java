@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import ui.pinlock.SinglePagePagerAdapter;
 
-public class SetPinCodeActivity extends BaseActivity {
+public class SetPinCodeActivity extends ComponentActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

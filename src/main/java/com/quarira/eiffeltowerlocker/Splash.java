@@ -13,7 +13,7 @@ import app.lock.AdLoadCallback;
 import app.lock.InterstitialLoadHandler;
 import app.lock.PermissionClickListener;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 import builder.RequestBuilder;
 
@@ -23,7 +23,7 @@ import consent.ConsentInfo;
  * The app's start: asks for ad consent, loads the interstitial and routes to the first missing
  * permission, or to the settings.
  */
-public class Splash extends BaseActivity {
+public class Splash extends ComponentActivity {
     public SharedPreferences prefs;
     public ConsentInfo consentInfo;
     public FullScreenAd interstitialAd;

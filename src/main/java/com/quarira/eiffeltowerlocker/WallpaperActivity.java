@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import base.BaseActivity;
+import androidx.activity.ComponentActivity;
 
 /**
  * Shows the nine lock screen backgrounds; a pick is stored as "selecttheme" 1..9.
  */
-public class WallpaperActivity extends BaseActivity {
+public class WallpaperActivity extends ComponentActivity {
     public static final int[] BACKGROUNDS = {R.drawable.bg1, R.drawable.bg2, R.drawable.bg3, R.drawable.bg4,
             R.drawable.bg5, R.drawable.bg6, R.drawable.bg7, R.drawable.bg8, R.drawable.bg9};
 
