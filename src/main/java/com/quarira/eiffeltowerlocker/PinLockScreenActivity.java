@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.emoji2.text.b_2;
 import androidx.viewpager.widget.ViewPager;
 
 import ads.BannerView;
@@ -86,8 +85,8 @@ public class PinLockScreenActivity extends ComponentActivity {
         }
         // From P, short-edges cutout mode is added on top of the existing mode bits.
         if (sdkVersion >= Build.VERSION_CODES.P) {
-            b_2.x(layoutParams, layoutParams.layoutInDisplayCutoutMode | 
-                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            layoutParams.layoutInDisplayCutoutMode = layoutParams.layoutInDisplayCutoutMode |
+                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         rootLayout = new RelativeLayout(this.getBaseContext());
