@@ -7,16 +7,12 @@ import coroutine.context.Element;
 import coroutine.context.EmptyCoroutineContext;
 import coroutine.context.Key;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared steps of the context classes.
  */
 public final class ContextOps {
-
-    public static void checkNotNullParameter(Object value, String name) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + name);
-        }
-    }
 
     public static CoroutineContext plusImpl(CoroutineContext self, CoroutineContext context) {
         // Adding the empty context changes nothing; otherwise each added element goes in by PLUS.
@@ -27,14 +23,14 @@ public final class ContextOps {
     }
 
     public static Element getImpl(Element element, Key key) {
-        checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (key instanceof AbstractKey) {
             // A key built on a base key finds elements stored under itself or under that base,
             // as far as its caster accepts them.
             AbstractKey abstractKey = (AbstractKey) key;
             Key own = element.getKey();
             if (own == abstractKey || own == abstractKey.topKey) {
-                return (Element) abstractKey.caster.apply(element);
+                return (Element) abstractKey.caster.invoke(element);
             }
             return null;
         }
@@ -42,7 +38,7 @@ public final class ContextOps {
     }
 
     public static CoroutineContext minusKeyImpl(Element element, Key key) {
-        checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return getImpl(element, key) != null ? EmptyCoroutineContext.instance : element;
     }
 }

@@ -1,6 +1,7 @@
 package coroutine.context;
 
-import functions.Operation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.ContextOps;
 
@@ -18,7 +19,7 @@ public abstract class AbstractElement implements Element {
 
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext) {
-        ContextOps.checkNotNullParameter(coroutineContext, "context");
+        Intrinsics.checkNotNullParameter(coroutineContext, "context");
         return ContextOps.plusImpl(this, coroutineContext);
     }
 
@@ -28,9 +29,9 @@ public abstract class AbstractElement implements Element {
     }
 
     @Override
-    public final Object fold(Object acc, Operation operation) {
+    public final Object fold(Object acc, Function2 operation) {
         // With an accumulator A, the result is simply operation(A, this), with no traversal.
-        return operation.apply(acc, this);
+        return operation.invoke(acc, this);
     }
 
     @Override

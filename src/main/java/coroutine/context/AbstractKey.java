@@ -1,19 +1,16 @@
 package coroutine.context;
 
-import casts.CastFunction;
-
-import functions.Caster;
-
-import support.ContextOps;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractKey implements Key {
 
-    public final Caster caster;
+    public final Function1 caster;
 
     public final Key topKey;
 
-    public AbstractKey(Key baseKey, CastFunction caster) {
-        ContextOps.checkNotNullParameter(baseKey, "baseKey");
+    public AbstractKey(Key baseKey, Function1 caster) {
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
         this.caster = caster;
         // Nested AbstractKeys all resolve to the outermost non-AbstractKey base, so a chain of
         // keys shares one topKey.

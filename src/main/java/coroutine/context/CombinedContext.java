@@ -1,6 +1,7 @@
 package coroutine.context;
 
-import functions.Operation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import support.ContextOps;
 
@@ -18,7 +19,7 @@ public final class CombinedContext implements CoroutineContext {
 
     @Override
     public Element get(Key key) {
-        ContextOps.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         CombinedContext current = this;
         while (true) {
             Element found = current.element.get(key);
@@ -33,20 +34,20 @@ public final class CombinedContext implements CoroutineContext {
     }
 
     @Override
-    public Object fold(Object initial, Operation operation) {
+    public Object fold(Object initial, Function2 operation) {
         // Left first, so elements are visited in the order they were added.
-        return operation.apply(left.fold(initial, operation), element);
+        return operation.invoke(left.fold(initial, operation), element);
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        ContextOps.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return ContextOps.plusImpl(this, context);
     }
 
     @Override
     public CoroutineContext minusKey(Key key) {
-        ContextOps.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         if (element.get(key) != null) {
             return left;
         }

@@ -1,13 +1,11 @@
 package coroutine.context;
 
-import functions.Operation;
-
-import lambdas.BaseLambda;
-
-import support.ContextOps;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Variant 0 joins elements into a string, any other variant adds an element to a context.
-public final class ContextFold extends BaseLambda implements Operation {
+public final class ContextFold extends Lambda implements Function2 {
     public static final ContextFold JOIN_TO_STRING = new ContextFold(0);
     public static final ContextFold PLUS = new ContextFold(1);
     public final int variant;
@@ -18,13 +16,13 @@ public final class ContextFold extends BaseLambda implements Operation {
     }
 
     @Override
-    public final Object apply(Object acc, Object element) {
+    public final Object invoke(Object acc, Object element) {
         switch (variant) {
             case 0: {
                 final String acc1 = (String) acc;
                 final Element element1 = (Element) element;
-                ContextOps.checkNotNullParameter(acc1, "acc");
-                ContextOps.checkNotNullParameter(element1, "element");
+                Intrinsics.checkNotNullParameter(acc1, "acc");
+                Intrinsics.checkNotNullParameter(element1, "element");
                 // Builds a comma-separated list: "" plus A gives "A", then "A" plus B gives "A,
                 // B".
                 return (acc1.length() == 0) ? element1.toString() : acc1 + ", " + element1;
@@ -32,8 +30,8 @@ public final class ContextFold extends BaseLambda implements Operation {
             default: {
                 final CoroutineContext acc2 = (CoroutineContext) acc;
                 final Element element2 = (Element) element;
-                ContextOps.checkNotNullParameter(acc2, "acc");
-                ContextOps.checkNotNullParameter(element2, "element");
+                Intrinsics.checkNotNullParameter(acc2, "acc");
+                Intrinsics.checkNotNullParameter(element2, "element");
                 // The element's key is removed first, so a later element replaces an earlier one
                 // with the same key rather than duplicating it.
                 final CoroutineContext minusKey = acc2.minusKey(element2.getKey());

@@ -1,6 +1,6 @@
 package coroutine.context;
 
-import functions.Operation;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Contexts are combined with plus, trimmed with minusKey and walked with fold.
@@ -11,7 +11,7 @@ public interface CoroutineContext {
 
     CoroutineContext minusKey(Key key);
 
-    Object fold(Object o, Operation operation);
+    Object fold(Object o, Function2 operation);
 
     Element get(Key key);
 }

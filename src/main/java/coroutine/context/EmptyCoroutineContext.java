@@ -1,10 +1,10 @@
 package coroutine.context;
 
-import functions.Operation;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 
-import support.ContextOps;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity context: plus returns the other operand, minusKey returns itself, get finds nothing and
@@ -15,24 +15,24 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
 
     @Override
     public final CoroutineContext minusKey(Key key) {
-        ContextOps.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
     public final Element get(Key key) {
-        ContextOps.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
-    public final Object fold(Object initial, Operation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return initial;
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
-        ContextOps.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 

@@ -1,9 +1,0 @@
-package functions;
-
-/**
- * A two-argument step, as used by fold.
- */
-public interface Operation {
-
-    Object apply(Object acc, Object element);
-}
