@@ -3,18 +3,18 @@ package app.lock;
 import android.util.Log;
 
 import com.google.android.gms.internal.ads.eo0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import endicon.IconStateListener;
-import tasks.CompletionListener;
-import tasks.Operation;
 
 /**
  * Completion listener that does nothing, plus a static logger for errors.
  */
-public final class AdErrorLogger implements CompletionListener, IconStateListener {
+public final class AdErrorLogger implements OnCompleteListener, IconStateListener {
 
     @Override
-    public void onComplete(Operation result) {
+    public void onComplete(Task result) {
         // Intentionally empty.
     }
 
