@@ -16,7 +16,6 @@ import com.google.android.material.datepicker.l_2;
 import com.quarira.eiffeltowerlocker.R;
 import coroutine.context.*;
 import db.cache.*;
-import drawable.AnimatedTransitionDrawable;
 import endicon.*;
 import java.util.List;
 import kotlin.coroutines.Continuation;
@@ -176,7 +175,7 @@ public class LibraryPartsTest {
         s.addState(on, new ColorDrawable(), R.id.checked);
         s.addState(mid, new ColorDrawable(), R.id.indeterminate);
         s.addState(off, new ColorDrawable(), R.id.unchecked);
-        AnimatedTransitionDrawable t1 = new AnimatedTransitionDrawable(), t2 = new AnimatedTransitionDrawable();
+        AnimatedVectorDrawable t1 = new AnimatedVectorDrawable(), t2 = new AnimatedVectorDrawable();
         WindowUtils.addCheckedTransition(s, t1);
         WindowUtils.addIndeterminateTransition(s, t2);
         s.setState(on);

@@ -3,12 +3,11 @@ package app.lock;
 import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.drawable.AnimatedStateListDrawable;
+import android.graphics.drawable.AnimatedVectorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.Window;
 
 import com.quarira.eiffeltowerlocker.R;
-
-import drawable.AnimatedTransitionDrawable;
 
 /**
  * Boilerplate util-class.
@@ -34,7 +33,7 @@ public abstract class WindowUtils {
      * Registers the animation played when the drawable moves from the checked state id to
      * unchecked; false makes it one-way.
      */
-    public static void addCheckedTransition(AnimatedStateListDrawable stateList, AnimatedTransitionDrawable state) {
+    public static void addCheckedTransition(AnimatedStateListDrawable stateList, AnimatedVectorDrawable state) {
         stateList.addTransition(R.id.checked, R.id.unchecked, state, false);
     }
 
@@ -49,7 +48,7 @@ public abstract class WindowUtils {
     /**
      * Same as above, but from the indeterminate state to unchecked.
      */
-    public static void addIndeterminateTransition(AnimatedStateListDrawable stateList, AnimatedTransitionDrawable state) {
+    public static void addIndeterminateTransition(AnimatedStateListDrawable stateList, AnimatedVectorDrawable state) {
         stateList.addTransition(R.id.indeterminate, R.id.unchecked, state, false);
     }
 }
