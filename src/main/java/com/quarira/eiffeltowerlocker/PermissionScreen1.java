@@ -8,15 +8,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
 
-import androidx.activity.d_2;
-
 import androidx.activity.ComponentActivity;
 
+import app.lock.NextScreenRunnable;
 import app.lock.OverlayPermissionWatcher;
 import app.lock.PermissionClickListener;
 
 public class PermissionScreen1 extends ComponentActivity {
-    public final d_2 nextRunnable = new d_2(7, this);
+    public final NextScreenRunnable nextRunnable = new NextScreenRunnable(7, this);
     public SharedPreferences prefs;
     public AppOpsManager appOps;
     public Handler handler;

@@ -9,10 +9,9 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.widget.Button;
 
-import androidx.activity.d_2;
-
 import androidx.activity.ComponentActivity;
 
+import app.lock.NextScreenRunnable;
 import app.lock.PermissionClickListener;
 
 import observers.SettingsObserver;
@@ -27,7 +26,7 @@ public class PermissionScreen2 extends ComponentActivity {
     public final SettingsObserver observer = new SettingsObserver(PermissionScreen2.this, new Handler(), 2);
     public ContentResolver resolver;
     public SharedPreferences prefs;
-    public final d_2 nextRunnable = new d_2(8, this);
+    public final NextScreenRunnable nextRunnable = new NextScreenRunnable(8, this);
     public Handler handler;
 
     @Override

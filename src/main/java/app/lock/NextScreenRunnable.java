@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.lock;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,11 +11,11 @@ import com.quarira.eiffeltowerlocker.PermissionScreen2;
  * The delayed step after a permission was granted. kind 7 (PermissionScreen1): notification access
  * next if it is missing, else settings; kind 8 (PermissionScreen2): settings.
  */
-public final class d_2 implements Runnable {
+public final class NextScreenRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public NextScreenRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
