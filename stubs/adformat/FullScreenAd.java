@@ -6,15 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import ads.AdError;
 import ads.LoadRequest;
 
 import callback.FullScreenCallback;
 
-import com.google.android.gms.internal.ads.eo0;
-
 public class FullScreenAd {
     // When set (by a test), loads fail with this error.
-    public static eo0 loadError;
+    public static AdError loadError;
     public final String adUnitId;
     public FullScreenCallback callback;
 

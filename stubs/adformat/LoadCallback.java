@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's interstitial load callback.
 package adformat;
 
-import com.google.android.gms.internal.ads.eo0;
+import ads.AdError;
 
 public abstract class LoadCallback {
 
     public abstract void onAdLoaded(FullScreenAd ad);
 
-    public void onAdFailedToLoad(eo0 error) {
+    public void onAdFailedToLoad(AdError error) {
     }
 }

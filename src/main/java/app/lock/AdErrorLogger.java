@@ -2,7 +2,8 @@ package app.lock;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.eo0;
+import ads.AdError;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -19,10 +20,9 @@ public final class AdErrorLogger implements OnCompleteListener, IconStateListene
     }
 
     /**
-     * Logs fields i and j as "i: j"; j is cast to String, so any other type throws
-     * ClassCastException.
+     * Logs the error as "code: message".
      */
-    public static void logAdError(eo0 error) {
-        Log.w("Oscillator", String.format("%s: %s", error.i, (String) error.j));
+    public static void logAdError(AdError error) {
+        Log.w("Oscillator", String.format("%s: %s", error.code, error.message));
     }
 }

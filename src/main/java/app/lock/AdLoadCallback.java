@@ -3,7 +3,8 @@ package app.lock;
 import android.util.Log;
 
 import com.quarira.eiffeltowerlocker.Splash;
-import com.google.android.gms.internal.ads.eo0;
+
+import ads.AdError;
 
 /**
  * Handles the result for {@link Splash}: logs an error if there is one
@@ -21,9 +22,9 @@ public final class AdLoadCallback {
      * error is null on success. Proceeds whenever consent allows ad requests, even after an error;
      * otherwise nothing happens here.
      */
-    public void onAdLoadResult(eo0 error) {
+    public void onAdLoadResult(AdError error) {
         if (error != null) {
-            Log.w("Oscillator", String.format("%s: %s", error.i, (String) error.j));
+            Log.w("Oscillator", String.format("%s: %s", error.code, error.message));
         }
         if (splash.consentInfo.canRequestAds()) {
             splash.proceed();

@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
-import com.google.android.gms.internal.ads.eo0;
+import ads.AdError;
 
 import consent.ConsentInfo;
 
@@ -55,7 +55,7 @@ public class LaunchFlowTest {
     public void launchAsksConsentAndLoadsInterstitial() {
         assertNotNull(launch().interstitialAd);
         ConsentInfo.adsAllowed = false;
-        ConsentInfo.updateError = new eo0(3, "no network");
+        ConsentInfo.updateError = new AdError(3, "no network");
         assertNull(launch().interstitialAd);
         assertTrue(ShadowLog.getLogsForTag("Oscillator").stream().anyMatch(l -> l.msg.equals("3: no network")));
     }
