@@ -30,22 +30,22 @@ public final class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     @Override
     public void onGlobalLayout() {
-        // Global layout fires repeatedly; screenOn limits the ad setup to the first call.
-        if (activity.screenOn) return;
-        activity.screenOn = true;
+        // Global layout fires repeatedly; adRequested limits the ad setup to the first call.
+        if (activity.adRequested) return;
+        activity.adRequested = true;
 
         activity.adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         int sdkInt = Build.VERSION.SDK_INT;
-        WindowMetrics wm = (sdkInt >= 30) ? activity.getWindowManager().getCurrentWindowMetrics() : null;
-        Rect bounds = (sdkInt >= 30) ? wm.getBounds() : null;
+        WindowMetrics wm = (sdkInt >= Build.VERSION_CODES.R) ? activity.getWindowManager().getCurrentWindowMetrics() : null;
+        Rect bounds = (sdkInt >= Build.VERSION_CODES.R) ? wm.getBounds() : null;
         float containerWidth = activity.adContainer.getWidth();
         // An unlaid container reports width 0, so the window width (API 30+) or display width is
         // used. Pixels become dp: 1080 px at density 2.75 gives 392.
-        float dpe = (containerWidth == 0.0F)
+        float adWidthPixels = (containerWidth == 0.0F)
                 ? (bounds != null ? bounds.width() : activity.getResources().getDisplayMetrics().widthPixels)
                 : containerWidth;
 
-        int adWidth = (int) (dpe / activity.getResources().getDisplayMetrics().density);
+        int adWidth = (int) (adWidthPixels / activity.getResources().getDisplayMetrics().density);
 
         // Format the ad here.
         Context appContext = activity.getApplicationContext();

@@ -151,8 +151,8 @@ public class LockSettingPreference extends ComponentActivity {
         // The stored preference below decides the final icon; PIN lock defaults to off and sound
         // to on when never saved.
         lockPinToggle.setImageResource(R.drawable.on);
-        Boolean st = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("PinCodeLockScreen", false);
-        if (st) {
+        boolean lockOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("PinCodeLockScreen", false);
+        if (lockOn) {
             lockPinToggle.setImageResource(R.drawable.on);
         } else {
             lockPinToggle.setImageResource(R.drawable.of);

@@ -40,7 +40,7 @@ import receivers.SlideViewReceiver;
  * it is removed again in onDestroy.
  */
 public class PinLockScreenActivity extends ComponentActivity {
-    public final LockHost pageListener = new LockHost(this);
+    public final LockHost lockHost = new LockHost(this);
     public WindowManager windowManager;
     public static PinLockScreenActivity current;
     public ImageView backgroundView;
@@ -49,7 +49,7 @@ public class PinLockScreenActivity extends ComponentActivity {
     public BannerView adView;
     public FrameLayout adContainer;
     public int unlockCount = 0;
-    public boolean screenOn = false;
+    public boolean adRequested = false;
     public SharedPreferences prefs;
     public MediaPlayer unlockSound;
 
@@ -142,7 +142,7 @@ public class PinLockScreenActivity extends ComponentActivity {
         // While unlockCount stays 0, onDestroy records the device as still locked.
         unlockCount = 0;
 
-        pagerAdapter = new LockPagerAdapter(this, pageListener);
+        pagerAdapter = new LockPagerAdapter(this, lockHost);
         final ViewPager viewPager = rootLayout.findViewById(R.id.myViewPager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
