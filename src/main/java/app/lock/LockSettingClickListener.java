@@ -50,8 +50,8 @@ public final class LockSettingClickListener implements View.OnClickListener {
                 // Turning the lock on goes through pin setup and the flags are written only by the
                 // result callback. Turning it off clears both flags and stops the service at once,
                 // without asking for the pin.
-                if (!Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(settings).
-                        getBoolean("PinCodeLockScreen", false))) {
+                if (!PreferenceManager.getDefaultSharedPreferences(settings).
+                        getBoolean("PinCodeLockScreen", false)) {
                     settings.pinCodeLauncher
                             .launch(new Intent(settings, SetPinCodeActivity.class));
                 } else {
@@ -67,8 +67,8 @@ public final class LockSettingClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // Sound counts as on when the key has never been written.
-                if (!Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(settings).
-                        getBoolean("_Sound", true))) {
+                if (!PreferenceManager.getDefaultSharedPreferences(settings).
+                        getBoolean("_Sound", true)) {
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings).edit();
                     editor.putBoolean("_Sound", true);
                     editor.apply();

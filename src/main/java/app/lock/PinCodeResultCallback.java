@@ -49,8 +49,8 @@ public final class PinCodeResultCallback implements ActivityResultCallback {
                 // Only the first successful pin setup turns the lock on and starts the service;
                 // later successful runs just confirm the change with a toast.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    if (!Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(settings)
-                            .getBoolean("PinCodeLockScreen", false))) {
+                    if (!PreferenceManager.getDefaultSharedPreferences(settings)
+                            .getBoolean("PinCodeLockScreen", false)) {
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings).edit();
                         editor.putBoolean("PinCodeLockScreen", true);
                         editor.apply();
@@ -80,8 +80,6 @@ public final class PinCodeResultCallback implements ActivityResultCallback {
                 Toast.makeText(applicationContext, message, Toast.LENGTH_LONG).show();
             }
             default -> {
-                ActivityResult result = (ActivityResult) data;
-
                 // The result code is not checked; the icon is refreshed only while
                 // awaitingBatterySettings is true.
                 if(settings.awaitingBatterySettings) {

@@ -3,7 +3,6 @@ package db.cache;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import sqlite.CompiledStatement;
-import sqlite.OpenDatabase;
 
 public abstract class CachedStatement {
     public final AtomicBoolean inUse = new AtomicBoolean(false);
@@ -23,7 +22,7 @@ public abstract class CachedStatement {
                 final String sql = getSql();
                 database.checkAccess();
                 database.checkState();
-                statement = (this.statement = new CompiledStatement(((OpenDatabase) database.helper.getDatabase()).db.compileStatement(sql)));
+                statement = (this.statement = new CompiledStatement(database.helper.getDatabase().db.compileStatement(sql)));
             } else {
                 statement = this.statement;
             }
@@ -32,7 +31,7 @@ public abstract class CachedStatement {
             final String sql2 = getSql();
             database.checkAccess();
             database.checkState();
-            statement = new CompiledStatement(((OpenDatabase) database.helper.getDatabase()).db.compileStatement(sql2));
+            statement = new CompiledStatement(database.helper.getDatabase().db.compileStatement(sql2));
         }
         return statement;
     }

@@ -166,7 +166,7 @@ public final class PinEntryView extends RelativeLayout {
                         final String savedPin = p.getString("_PinCode", "1234");
                         if (passcode.equals(savedPin)) {
                             final PinLockScreenActivity host = (PinLockScreenActivity) lockHost.activity;
-                            ((RelativeLayout) host.rootLayout.findViewById(R.id.numberlayout)).setVisibility(8);
+                            host.rootLayout.findViewById(R.id.numberlayout).setVisibility(View.GONE);
                             if (host.unlockSound != null) {
                                 if (host.unlockSound.isPlaying()) {
                                     host.unlockSound.stop();
@@ -191,7 +191,7 @@ public final class PinEntryView extends RelativeLayout {
     }
 
     public final void setupViews() {
-        addView((RelativeLayout) View.inflate(this.getContext(), R.layout.twelve_key_entry, null));
+        addView(View.inflate(this.getContext(), R.layout.twelve_key_entry, null));
         setupReferences();
         if (!Constant.isLockShowing) {
             RequestBuilder builder = new RequestBuilder(13);
@@ -200,23 +200,23 @@ public final class PinEntryView extends RelativeLayout {
     }
 
     private void setupReferences() {
-        title = (TextView) findViewById(R.id.tv_passcode);
-        box1 = (EditText) findViewById(R.id.password01);
-        box2 = (EditText) findViewById(R.id.password02);
-        box3 = (EditText) findViewById(R.id.password03);
-        box4 = (EditText) findViewById(R.id.password04);
-        final TextView btnOne = (TextView) findViewById(R.id.one);
-        final TextView btnTwo = (TextView) findViewById(R.id.two);
-        final TextView btnThree = (TextView) findViewById(R.id.three);
-        final TextView btnFour = (TextView) findViewById(R.id.four);
-        final TextView btnFive = (TextView) findViewById(R.id.five);
-        final TextView btnSix = (TextView) findViewById(R.id.six);
-        final TextView btnSeven = (TextView) findViewById(R.id.seven);
-        final TextView btnEight = (TextView) findViewById(R.id.eight);
-        final TextView btnNine = (TextView) findViewById(R.id.nine);
-        final TextView btnZero = (TextView) findViewById(R.id.zero);
-        final TextView btnCancel = (TextView) findViewById(R.id.cancel);
-        final TextView tvPasscode = (TextView) findViewById(R.id.tv_passcode);
+        title = findViewById(R.id.tv_passcode);
+        box1 = findViewById(R.id.password01);
+        box2 = findViewById(R.id.password02);
+        box3 = findViewById(R.id.password03);
+        box4 = findViewById(R.id.password04);
+        final TextView btnOne = findViewById(R.id.one);
+        final TextView btnTwo = findViewById(R.id.two);
+        final TextView btnThree = findViewById(R.id.three);
+        final TextView btnFour = findViewById(R.id.four);
+        final TextView btnFive = findViewById(R.id.five);
+        final TextView btnSix = findViewById(R.id.six);
+        final TextView btnSeven = findViewById(R.id.seven);
+        final TextView btnEight = findViewById(R.id.eight);
+        final TextView btnNine = findViewById(R.id.nine);
+        final TextView btnZero = findViewById(R.id.zero);
+        final TextView btnCancel = findViewById(R.id.cancel);
+        final TextView tvPasscode = findViewById(R.id.tv_passcode);
         final Typeface font = Typeface.createFromAsset(this.context.getAssets(), "HelveticaNeue-Thin.otf");
         btnOne.setTextSize(35.0f);
         btnOne.setTypeface(font);

@@ -20,11 +20,11 @@ public final class SlideView extends RelativeLayout {
     public SlideView(final Context context) {
         super(context);
         this.context = context;
-        addView((RelativeLayout) View.inflate(this.getContext(), R.layout.slider_view, null));
+        addView(View.inflate(this.getContext(), R.layout.slider_view, null));
         final Typeface font = Typeface.createFromAsset(context.getAssets(), "HelveticaNeue-Thin.otf");
-        timeView = (TextView) findViewById(R.id.tvTime);
-        dateView = (TextView) findViewById(R.id.tvDate);
-        final Slide s = (Slide) findViewById(R.id.slide);
+        timeView = findViewById(R.id.tvTime);
+        dateView = findViewById(R.id.tvDate);
+        final Slide s = findViewById(R.id.slide);
         s.setText(context.getString(R.string.slide_unlock));
         s.setTextColor(-1);
         s.setTextSize(20);

@@ -158,7 +158,7 @@ public class LockSettingPreference extends ComponentActivity {
             lockPinToggle.setImageResource(R.drawable.of);
         }
 
-        Boolean soundStatus = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("_Sound", true);
+        boolean soundStatus = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("_Sound", true);
         if (soundStatus) {
             soundToggle.setImageResource(R.drawable.on);
         } else {

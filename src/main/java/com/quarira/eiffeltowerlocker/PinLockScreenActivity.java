@@ -147,7 +147,7 @@ public class PinLockScreenActivity extends ComponentActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(1);
 
-        Boolean soundStatus = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("_Sound", true);
+        boolean soundStatus = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("_Sound", true);
         if (soundStatus) {
             // unlockSound stays null when sound is off, so release in onDestroy is guarded.
             unlockSound = MediaPlayer.create(this, R.raw.unlock_sound);
