@@ -49,42 +49,43 @@ public final class FullScreenAdCallback extends FullScreenCallback {
         // Routing mirrors PermissionClickListener kind 3: overlay permission, then notification
         // access, then settings, each finishing Splash.
         Log.d("TAG", "The ad was dismissed.");
-        ((Splash) owner.host).interstitialAd = null;
+        final Splash splash = (Splash) owner.host;
+        splash.interstitialAd = null;
         Intent intent;
-        if (!((Splash) owner.host).prefs.getBoolean("_first_Perm1", false)) {
+        if (!splash.prefs.getBoolean("_first_Perm1", false)) {
             // Below API 23 overlay permission needs no prompt, so the step is marked done.
             if (Build.VERSION.SDK_INT >= 23) {
-                if (!Settings.canDrawOverlays(((Splash) owner.host))) {
-                    intent = new Intent(((Splash) owner.host).getApplicationContext(), PermissionScreen1.class);
-                    ((Splash) owner.host).startActivity(intent);
-                    ((Splash) owner.host).overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_slide_out);
-                    ((Splash) owner.host).finish();
+                if (!Settings.canDrawOverlays(splash)) {
+                    intent = new Intent(splash.getApplicationContext(), PermissionScreen1.class);
+                    splash.startActivity(intent);
+                    splash.overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_slide_out);
+                    splash.finish();
                     return;
                 }
             } else {
-                final SharedPreferences.Editor editor = ((Splash) owner.host).prefs.edit();
+                final SharedPreferences.Editor editor = splash.prefs.edit();
                 editor.putBoolean("_first_Perm1", true);
                 editor.apply();
             }
         }
 
-        if (!((Splash) owner.host).prefs.getBoolean("second_Perm2", false)) {
-            final String notification = Settings.Secure.getString(((Splash) owner.host).getContentResolver(), "enabled_notification_listeners");
+        if (!splash.prefs.getBoolean("second_Perm2", false)) {
+            final String notification = Settings.Secure.getString(splash.getContentResolver(), "enabled_notification_listeners");
             // Null or a missing package name means notification access is not granted.
-            boolean notPermit = notification == null || !notification.contains(((Splash) owner.host).getPackageName());
+            boolean notPermit = notification == null || !notification.contains(splash.getPackageName());
             if (notPermit) {
-                intent = new Intent(((Splash) owner.host).getApplicationContext(), PermissionScreen2.class);
-                ((Splash) owner.host).startActivity(intent);
-                ((Splash) owner.host).overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_slide_out);
-                ((Splash) owner.host).finish();
+                intent = new Intent(splash.getApplicationContext(), PermissionScreen2.class);
+                splash.startActivity(intent);
+                splash.overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_slide_out);
+                splash.finish();
                 return;
             }
         }
 
-        intent = new Intent(((Splash) owner.host).getApplicationContext(), LockSettingPreference.class);
-        ((Splash) owner.host).startActivity(intent);
-        ((Splash) owner.host).overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_slide_out);
-        ((Splash) owner.host).finish();
+        intent = new Intent(splash.getApplicationContext(), LockSettingPreference.class);
+        splash.startActivity(intent);
+        splash.overridePendingTransition(R.anim.screen_slide_in, R.anim.screen_slide_out);
+        splash.finish();
     }
 
 }
