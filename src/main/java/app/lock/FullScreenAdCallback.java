@@ -54,7 +54,7 @@ public final class FullScreenAdCallback extends FullScreenCallback {
         Intent intent;
         if (!splash.prefs.getBoolean("_first_Perm1", false)) {
             // Below API 23 overlay permission needs no prompt, so the step is marked done.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(splash)) {
                     intent = new Intent(splash.getApplicationContext(), PermissionScreen1.class);
                     splash.startActivity(intent);

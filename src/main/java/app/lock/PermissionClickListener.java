@@ -92,7 +92,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     // settings. Below API 23 overlay permission needs no prompt, so that step is
                     // marked done.
                     if (!context.prefs.getBoolean("_first_Perm1", false)) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Settings.canDrawOverlays(context)) {
                                 intent = new Intent(context.getApplicationContext(), PermissionScreen1.class);
                                 context.startActivity(intent);

@@ -146,7 +146,7 @@ public final class PinEntryView extends RelativeLayout {
                                 SharedPreferences.Editor editor = p.edit();
                                 editor.putString("_PinCode", passcode);
                                 editor.apply();
-                                ((Activity) context).setResult(-1);
+                                ((Activity) context).setResult(Activity.RESULT_OK);
                                 if (handler != null) {
                                     handler.removeCallbacks(resetTask);
                                 }

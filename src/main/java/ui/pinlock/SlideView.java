@@ -1,6 +1,7 @@
 package ui.pinlock;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ public final class SlideView extends RelativeLayout {
         dateView = findViewById(R.id.tvDate);
         final Slide s = findViewById(R.id.slide);
         s.setText(context.getString(R.string.slide_unlock));
-        s.setTextColor(-1);
+        s.setTextColor(Color.WHITE);
         s.setTextSize(20);
         timeView.setTypeface(font);
     }

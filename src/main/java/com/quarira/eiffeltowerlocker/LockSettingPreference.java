@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -78,8 +79,8 @@ public class LockSettingPreference extends ComponentActivity {
         yes.setOnClickListener(new LockSettingClickListener(this, 10));
         View no = dialog.findViewById(R.id.unSaveNo);
         no.setOnClickListener(new PermissionClickListener(DEFAULT_CODE, dialog));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        Objects.requireNonNull(dialog.getWindow()).setLayout(-1, -2);
+        Objects.requireNonNull(dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
