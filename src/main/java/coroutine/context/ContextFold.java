@@ -35,10 +35,9 @@ public final class ContextFold extends Lambda implements Function2 {
                 // The element's key is removed first, so a later element replaces an earlier one
                 // with the same key rather than duplicating it.
                 final CoroutineContext minusKey = acc2.minusKey(element2.getKey());
-                final EmptyCoroutineContext instance = EmptyCoroutineContext.instance;
                 // If nothing else remains, the element is returned alone with no CombinedContext
                 // wrapper.
-                if (minusKey == instance) {
+                if (minusKey == EmptyCoroutineContext.instance) {
                     return element2;
                 }
                 // Any interceptor is pulled out and re-added as the first argument of the
@@ -49,7 +48,7 @@ public final class ContextFold extends Lambda implements Function2 {
                     return new CombinedContext(element2, minusKey);
                 }
                 final CoroutineContext minusKey2 = minusKey.minusKey(InterceptorKey.instance);
-                if (minusKey2 == instance) {
+                if (minusKey2 == EmptyCoroutineContext.instance) {
                     return new CombinedContext(continuationInterceptor, element2);
                 }
                 return new CombinedContext(continuationInterceptor, new CombinedContext(element2, minusKey2));

@@ -64,23 +64,23 @@ final public class SqlBindArgs implements BoundQuery, Closeable {
     }
 
     @Override
-    public final void bindTo(final ArgBinder ss) {
+    public final void bindTo(final ArgBinder binder) {
         for (int i = 1; i <= argCount; i++) {
             switch (types[i]) {
                 case 2:
-                    ss.bindLong(i, longs[i]);
+                    binder.bindLong(i, longs[i]);
                     break;
                 case 1:
-                    ss.bindNull(i);
+                    binder.bindNull(i);
                     break;
                 case 3:
-                    ss.bindDouble(i, doubles[i]);
+                    binder.bindDouble(i, doubles[i]);
                     break;
                 case 5:
-                    ss.bindBlob(i, blobs[i]);
+                    binder.bindBlob(i, blobs[i]);
                     break;
                 case 4:
-                    ss.bindString(i, strings[i]);
+                    binder.bindString(i, strings[i]);
                     break;
             }
         }
@@ -95,17 +95,17 @@ final public class SqlBindArgs implements BoundQuery, Closeable {
         return sql;
     }
 
-    public final void bindLong(final int i, final long a) {
+    public final void bindLong(final int i, final long value) {
         types[i] = 2;
-        longs[i] = a;
+        longs[i] = value;
     }
 
     public final void bindNull(final int i) {
         types[i] = 1;
     }
 
-    public final void bindString(final int i, final String a) {
+    public final void bindString(final int i, final String value) {
         types[i] = 4;
-        strings[i] = a;
+        strings[i] = value;
     }
 }
