@@ -11,7 +11,6 @@ public class MyApplication extends Application {
      * Process-wide flag written by PinLockScreenActivity on pause, resume and destroy.
      */
     public static boolean isLocked;
-    public static boolean isVisible;
 
     @Override
     public void onCreate() {
