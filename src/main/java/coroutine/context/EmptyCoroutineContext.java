@@ -1,10 +1,9 @@
 package coroutine.context;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity context: plus returns the other operand, minusKey returns itself, get finds nothing and

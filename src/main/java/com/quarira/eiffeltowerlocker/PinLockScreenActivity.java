@@ -16,11 +16,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.activity.ComponentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import ads.BannerView;
-
-import androidx.activity.ComponentActivity;
 
 import com.quarira.eiffeltowerlocker.service.LockNotificationListening;
 

@@ -3,9 +3,8 @@ package com.quarira.eiffeltowerlocker;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.viewpager.widget.ViewPager;
-
 import androidx.activity.ComponentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import ui.pinlock.SinglePagePagerAdapter;
 

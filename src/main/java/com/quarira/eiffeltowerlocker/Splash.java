@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+
 import adformat.FullScreenAd;
 
 import ads.LoadRequest;
@@ -12,8 +14,6 @@ import app.lock.AdErrorLogger;
 import app.lock.AdLoadCallback;
 import app.lock.InterstitialLoadHandler;
 import app.lock.PermissionClickListener;
-
-import androidx.activity.ComponentActivity;
 
 import builder.RequestBuilder;
 
